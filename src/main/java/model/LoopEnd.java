@@ -1,0 +1,11 @@
+package model;
+
+/**
+ * Classe LoopEnd, sottoclasse di TimeInstant. 
+ * 
+ *
+ */
+
+public class LoopEnd extends TimeInstant{
+
+}

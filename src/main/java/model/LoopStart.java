@@ -1,0 +1,11 @@
+package model;
+
+/**
+ * Classe LoopStart, sottoclasse di TimeInstant. 
+ * 
+ *
+ */
+
+public class LoopStart extends TimeInstant{
+
+}

@@ -1,0 +1,12 @@
+package model;
+
+/**
+ * Classe SongTime, che estende la classe TimeInstant.
+ * 
+ *
+ * 
+ */
+
+public class SongTime extends TimeInstant{
+
+}

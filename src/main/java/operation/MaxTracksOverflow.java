@@ -1,0 +1,11 @@
+package operation;
+
+/**
+ * Classe MaxTracksOverflow, sottoclasse di Exception.
+ * 
+ *
+ */
+
+public class MaxTracksOverflow extends Exception{
+    
+}

@@ -1,0 +1,11 @@
+package operation;
+
+/**
+ * 
+ * Eccezzione di OutOfBound per VolumeOutOfBoundsException.
+ * 
+ */
+
+public class VolumeOutOfBoundsException extends Exception{
+
+}
