@@ -52,11 +52,11 @@ public class SystemPaths{
             temp_path = temp_path + file_separator + app_name + file_separator;
             temp_path = temp_path.replace("\\","/");
         } else {
-            // Outside Windows, all three paths are the working directory, without a trailing
-            // separator and without app_name.
-            program_path = System.getProperty("user.dir");
-            appdata_path = System.getProperty("user.dir");
-            temp_path = System.getProperty("user.dir");
+            // Outside Windows, all three paths are the working directory, without app_name; each
+            // ends with "/", as on Windows.
+            program_path = System.getProperty("user.dir") + "/";
+            appdata_path = System.getProperty("user.dir") + "/";
+            temp_path = System.getProperty("user.dir") + "/";
         }
         
         log.log(Level.INFO,"OS: {0}",OS);
