@@ -60,7 +60,8 @@ public class Controller extends VirtualCSound {
     public Controller(String csdPath, SongInfo info) throws FileNotFoundException{
         super(csdPath);
         this.info=info;
-        this.volume=info.getVolume();
+        // A copy: the song keeps the volumes of its XML for DefaultSettingsRestorer.
+        this.volume=info.getVolume().clone();
         this.active=info.getActive();
         this.pan=info.getPan();
         // The loop end starts at the full duration, in milliseconds like the other loop bounds.
@@ -202,8 +203,7 @@ public class Controller extends VirtualCSound {
     }
 
     /**
-     * No range check; an index outside 0..MAX_TRACKS-1 throws. The write also updates SongInfo's
-     * array, which is the same array.
+     * No range check; an index outside 0..MAX_TRACKS-1 throws.
      */
     public void setVolume(int channel, float value) {
         volume[channel] = value;
@@ -238,8 +238,8 @@ public class Controller extends VirtualCSound {
         setPlaying(true);
         super.play();
         // Must follow super.play(): it sends the resume point in seconds and sets time to that
-        // point in milliseconds.
-        setSkipPoint(skip);
+        // point in milliseconds. Playing starts where the time position stands.
+        setSkipPoint((long) getTime());
         log.info("Skip point: " + skip);
         // Only one updater Timer may run at a time; otherwise time would advance twice per second.
         if (t != null) {
@@ -326,8 +326,7 @@ public class Controller extends VirtualCSound {
         if (t != null) {
             t.cancel();
         }
-        // Stores time in milliseconds, but play() passes skip to setSkipPoint, which divides by
-        // 1000.
+        // Stores time in milliseconds.
         skip = time.getSeconds();
     }
 

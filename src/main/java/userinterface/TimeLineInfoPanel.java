@@ -234,12 +234,12 @@ public class  TimeLineInfoPanel extends JPanel implements Observer {
         String text = startLoopTextField.getText();
         Controller controller = MainFrame.getController();
         try {
-            int secs = SecondsParser.parseTime(text);
+            long secs = 1000 * SecondsParser.parseTime(text);
 
             if (secs < controller.getLoopEnd() && secs >= 0 && secs <= controller.getDuration()) {
                 controller.setLoopStart(secs);
                 //convert the seconds to the displayed time format and set text field accordingly
-                startLoopTextField.setText(Controller.convertFromSecToMin(secs));
+                startLoopTextField.setText(Controller.convertFromSecToMin(secs / 1000));
                 
                // Moves focus up one traversal cycle so the field lets go of focus once the value
                // is committed.
@@ -291,12 +291,12 @@ public class  TimeLineInfoPanel extends JPanel implements Observer {
             Controller controller = MainFrame.getController();
 
             try {
-                int secs = SecondsParser.parseTime(text);
+                long secs = 1000 * SecondsParser.parseTime(text);
 
                 if (secs > controller.getLoopStart() && secs >= 0 && secs <= controller.getDuration()) {
                     controller.setLoopEnd(secs);
                      //convert the seconds to the displayed time format and set text field accordingly
-                    endLoopTextField.setText(Controller.convertFromSecToMin(secs));
+                    endLoopTextField.setText(Controller.convertFromSecToMin(secs / 1000));
                     
                     endLoopTextField.transferFocusUpCycle();
                     
@@ -376,7 +376,7 @@ public class  TimeLineInfoPanel extends JPanel implements Observer {
         Controller controller = MainFrame.getController();
 
         //set end loop textfield to the current loop end
-        endLoopTextField.setText(Controller.convertFromSecToMin(controller.getLoopEnd()));
+        endLoopTextField.setText(Controller.convertFromSecToMin(controller.getLoopEnd() / 1000));
         // Registering for all four observables routes every later model change through update.
         controller.registerLoopStartObserver(this);
         controller.registerLoopEndObserver(this);

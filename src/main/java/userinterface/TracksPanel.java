@@ -90,13 +90,13 @@ public class TracksPanel extends JPanel {
         knobs[19] = dKnob20;
         // Tn and T(n+10), with their knobs, are given identical bounds in initComponents, so
         // visibility alone decides which one of each pair the user sees.
-        for(int i = 0; i<=10; i++) {
+        for(int i = 0; i<10; i++) {
             buttons[i].setVisible(true);
             knobs[i].setVisible(true);
         }
         // Hidden buttons and knobs stay in the arrays and keep their selection and value, so
         // getActiveTracks still reports them.
-        for(int i = 11; i<20; i++) {
+        for(int i = 10; i<20; i++) {
             buttons[i].setVisible(false);
             knobs[i].setVisible(false);
         }

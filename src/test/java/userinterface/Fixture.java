@@ -23,6 +23,7 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -35,7 +36,7 @@ import operation.openfile.OpenController;
  */
 public class Fixture {
 
-    /** The song of ../shared/NOTES.md: a 3 s mono track and a 4 s stereo track. */
+    /** The song of ../shared/NOTES.md: a 3 s mono track and a 20 s stereo track. */
     public static final String DEMO_XML = "<song id=\"demo-1\">"
             + "<title>Demo</title><subtitle>Two tracks</subtitle><author>A. Author</author>"
             + "<programmer>A. Programmer</programmer><tracks>"
@@ -46,7 +47,7 @@ public class Fixture {
     public MainFrame frame;
     public MainFrame.KeyboardDispatcher keys;
 
-    /** Writes a .mpp2 holding the XML, voice.wav (mono, 3 s) and band.wav (stereo, 4 s). */
+    /** Writes a .mpp2 holding the XML, voice.wav (mono, 3 s) and band.wav (stereo, 20 s). */
     public static File song(File dir, String xml) throws IOException {
         File file = new File(dir, "song.mpp2");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -55,7 +56,7 @@ public class Fixture {
             zip.putNextEntry(new ZipEntry("mpp2project/voice.wav"));
             zip.write(wav(3, 1));
             zip.putNextEntry(new ZipEntry("mpp2project/band.wav"));
-            zip.write(wav(4, 2));
+            zip.write(wav(20, 2));
         }
         return file;
     }
@@ -95,6 +96,24 @@ public class Fixture {
         assertTrue("the song did not open", MainFrame.getFileOpened());
         SwingUtilities.invokeAndWait(() -> { });
         return f;
+    }
+
+    /** Opens the demo song in a new MainFrame. */
+    public static Fixture openDemo(File dir) throws Exception {
+        return open(song(dir, DEMO_XML));
+    }
+
+    /** Stops the song and closes the window. */
+    public void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            MainFrame.getController().stop();
+            frame.dispose();
+        });
+    }
+
+    /** Runs the code on the EDT, as a click or a key would. */
+    public static void onEdt(Runnable code) throws Exception {
+        SwingUtilities.invokeAndWait(code);
     }
 
     /** Presses (and releases) a key through the program's KeyboardDispatcher, on the EDT. */
@@ -171,6 +190,12 @@ public class Fixture {
             }
         }
         return null;
+    }
+
+    /** Clicks a panel's private button on the EDT. */
+    public static void click(Object owner, String button) throws Exception {
+        AbstractButton b = field(owner, button);
+        onEdt(b::doClick);
     }
 
     /** A private field of a panel: the text fields have no getters. */

@@ -151,7 +151,7 @@ public class TrackVolumeController
         if (buttons[knobSelected].isSelected())
         {
             knobs[knobSelected].setValue(volumeLevel + value);
-            volumeLevel *= 2;
+            volumeLevel = knobs[knobSelected].getValue() * 2;
             c.setVolume(knobSelected, volumeLevel);
         }
     }

@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -51,7 +52,7 @@ public class ProjectOpenerTest {
         assertArrayEquals(new int[] {-30, 0}, Arrays.copyOf(info.getPan(), 2));
         assertArrayEquals(new boolean[] {false, true}, Arrays.copyOf(info.getIsStereo(), 2));
         assertArrayEquals(new boolean[] {true, true}, Arrays.copyOf(info.getActive(), 2));
-        assertEquals(4000, controller.getDuration(), 1);
+        assertEquals(20000, controller.getDuration(), 1);
 
         String project = new File(SystemPaths.getApp_data() + "mpp2project").getCanonicalPath();
         String csd = csd();
@@ -73,6 +74,24 @@ public class ProjectOpenerTest {
         assertEquals(0, csound.Compile(SystemPaths.getTemp() + "implementedStub.csd"));
         assertEquals(0, csound.PerformKsmps());
         csound.Cleanup();
+    }
+
+    @Test
+    public void aSecondSongReplacesTheFirstInTheSameWindow() throws Exception {
+        Fixture f = Fixture.openDemo(dir.newFolder());
+        Controller first = MainFrame.getController();
+        File second = Fixture.song(dir.newFolder(), Fixture.DEMO_XML.replace("<title>Demo", "<title>Second"));
+
+        new OpenController(f.frame, second).execute();
+        long end = System.currentTimeMillis() + 20000;
+        while (!f.frame.getTitle().endsWith("Second") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals("Second", MainFrame.getController().getSongInfo().getTitle());
+        assertEquals("MP-Player2 - Demo - Second", f.frame.getTitle());
+        JTextField endLoop = Fixture.field(f.frame.getTimeStretchControlPanel().getTimeLineInfoPanel1(), "endLoopTextField");
+        assertEquals("00:00:20", endLoop.getText());
+        f.close();
     }
 
     @Test
