@@ -10,33 +10,18 @@ import java.awt.event.MouseEvent;
 import javax.swing.JTextField;
 import javax.swing.plaf.basic.BasicSliderUI;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import operation.Controller;
 import userinterface.slider.RangeSlider;
 
-public class LoopTest {
+public class LoopTest extends SongTest {
 
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-    private Fixture f;
-    private Controller controller;
     private TimeLineInfoPanel info;
 
     @Before
-    public void open() throws Exception {
-        f = Fixture.openDemo(dir.getRoot());
-        controller = MainFrame.getController();
+    public void panels() throws Exception {
         info = f.frame.getTimeStretchControlPanel().getTimeLineInfoPanel1();
-    }
-
-    @After
-    public void close() throws Exception {
-        f.close();
     }
 
     private void type(String field, String text) throws Exception {

@@ -9,32 +9,18 @@ import java.awt.event.KeyEvent;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import operation.Controller;
 
-public class PlaybackTest {
+public class PlaybackTest extends SongTest {
 
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-    private Fixture f;
-    private Controller controller;
     private ControlPanel controls;
 
     @Before
-    public void open() throws Exception {
-        f = Fixture.openDemo(dir.getRoot());
-        controller = MainFrame.getController();
+    public void panels() throws Exception {
         controls = f.frame.getTimeStretchControlPanel().getControlPanel();
-    }
-
-    @After
-    public void close() throws Exception {
-        f.close();
     }
 
     private JTextField timeField() throws Exception {

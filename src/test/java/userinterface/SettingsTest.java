@@ -10,42 +10,25 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import javax.swing.JButton;
-import javax.swing.JToggleButton;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import dreamfabric.DKnob;
-import operation.Controller;
+public class SettingsTest extends SongTest {
 
-public class SettingsTest {
-
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-    private Fixture f;
-    private Controller controller;
-    private JToggleButton[] buttons;
-    private DKnob[] knobs;
     private Path db;
     private byte[] shipped;
 
     @Before
-    public void open() throws Exception {
-        f = Fixture.openDemo(dir.getRoot());
-        controller = MainFrame.getController();
-        buttons = f.frame.getTracksPanel().getButtons();
-        knobs = f.frame.getTracksPanel().getKnobs();
+    public void backUpSettings() throws Exception {
         db = Paths.get(TracksPanel.DB_PATH);
         shipped = Files.readAllBytes(db);
     }
 
     @After
-    public void close() throws Exception {
+    public void restore() throws Exception {
         Files.write(db, shipped);
-        f.close();
     }
 
     @Test

@@ -6,38 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 
-import javax.swing.JToggleButton;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import dreamfabric.DKnob;
-import operation.Controller;
-
-public class TracksTest {
-
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-    private Fixture f;
-    private Controller controller;
-    private JToggleButton[] buttons;
-    private DKnob[] knobs;
-
-    @Before
-    public void open() throws Exception {
-        f = Fixture.openDemo(dir.getRoot());
-        controller = MainFrame.getController();
-        buttons = f.frame.getTracksPanel().getButtons();
-        knobs = f.frame.getTracksPanel().getKnobs();
-    }
-
-    @After
-    public void close() throws Exception {
-        f.close();
-    }
+public class TracksTest extends SongTest {
 
     @Test
     public void tracksGoOffAndOnByButtonAndByNumberKey() throws Exception {
