@@ -53,19 +53,16 @@ public class PlaybackTest extends SongTest {
         assertEquals("nothing moves while stopped", 0, controller.getTime(), 0);
 
         f.key(KeyEvent.VK_SPACE);
-        long start = (long) controller.getTime();
-        f.key(KeyEvent.VK_RIGHT);
-        assertMovedTo(start + 3000);
-        f.key(KeyEvent.VK_RIGHT, KeyEvent.SHIFT_DOWN_MASK);
-        assertMovedTo(start + 13000);
-        f.key(KeyEvent.VK_LEFT);
-        assertMovedTo(start + 10000);
-        f.key(KeyEvent.VK_LEFT, KeyEvent.SHIFT_DOWN_MASK);
-        assertMovedTo(start);
+        assertMoves(KeyEvent.VK_RIGHT, 0, 3000);
+        assertMoves(KeyEvent.VK_RIGHT, KeyEvent.SHIFT_DOWN_MASK, 10000);
+        assertMoves(KeyEvent.VK_LEFT, 0, -3000);
+        assertMoves(KeyEvent.VK_LEFT, KeyEvent.SHIFT_DOWN_MASK, -10000);
     }
 
     /** Time is kept in whole seconds; a timer tick may add one more. */
-    private void assertMovedTo(long expected) {
+    private void assertMoves(int key, int modifiers, long by) throws Exception {
+        long expected = (long) controller.getTime() + by;
+        f.key(key, modifiers);
         long time = (long) controller.getTime();
         assertTrue("time " + time + ", expected " + expected, time >= expected && time <= expected + 1000);
     }
