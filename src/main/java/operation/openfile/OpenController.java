@@ -55,7 +55,7 @@ public class OpenController
 					tracksPanel.setUpButtons( controller.getSongInfo() );
 					TimeStretchControlPanel timeStretchControlPanel = mf.getTimeStretchControlPanel();
 					timeStretchControlPanel.setupInternalPanels();
-					mf.setTitle( mf.getTitle() + " - "
+					mf.setTitle( "MP-Player2 - "
 							+ controller.getSongInfo().getTitle() );
 					InfoPanel infoPanel = mf.getInfoPanel();
 					infoPanel.setupInfoPanel();

@@ -84,11 +84,11 @@ public class ProjectOpenerTest {
 
         new OpenController(f.frame, second).execute();
         long end = System.currentTimeMillis() + 20000;
-        while (!f.frame.getTitle().endsWith("Second") && System.currentTimeMillis() < end) {
+        while (!f.frame.getTitle().equals("MP-Player2 - Second") && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
         assertEquals("Second", MainFrame.getController().getSongInfo().getTitle());
-        assertEquals("MP-Player2 - Demo - Second", f.frame.getTitle());
+        assertEquals("MP-Player2 - Second", f.frame.getTitle());
         JTextField endLoop = Fixture.field(f.frame.getTimeStretchControlPanel().getTimeLineInfoPanel1(), "endLoopTextField");
         assertEquals("00:00:20", endLoop.getText());
         f.close();
