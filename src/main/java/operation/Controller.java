@@ -266,15 +266,16 @@ public class Controller extends VirtualCSound {
     
     @Override
     public void stop(){
-        // The skip point is reset before stopping, so the next play restarts from 0.
+        // The update Timer is cancelled first, so that no tick moves time after the reset; the
+        // skip point is reset before stopping, so the next play restarts from 0.
+        if (t != null) {
+            t.cancel();
+        }
         setLoop(false);
         setSkipPoint(0);
         super.stop();
         log.info("E' stato chiamato STOP");
         setPlaying(false);
-        if (t != null) {
-            t.cancel();
-        }
 
     }
 

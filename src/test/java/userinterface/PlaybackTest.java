@@ -48,6 +48,26 @@ public class PlaybackTest extends SongTest {
     }
 
     @Test
+    public void stopEndsAtZeroAlsoWhenATickFallsWhileCsoundStops() throws Exception {
+        f.key(KeyEvent.VK_SPACE);
+        boolean[] slow = {true};
+        // Stop is held for over a second after the time is put back to 0, as a slow end of
+        // Csound's performance would hold it: no timer tick may move the time meanwhile.
+        controller.registerPlayingObserver((o, playing) -> {
+            if (slow[0] && !(Boolean) playing) {
+                slow[0] = false;
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        f.key(KeyEvent.VK_ENTER);
+        assertEquals(0, controller.getTime(), 0);
+    }
+
+    @Test
     public void rewindAndFastForwardMoveThreeOrTenSecondsWhilePlaying() throws Exception {
         f.key(KeyEvent.VK_RIGHT);
         assertEquals("nothing moves while stopped", 0, controller.getTime(), 0);
