@@ -10,7 +10,7 @@ nchnls = 2
 
 ; canali impostati dal Controller (tempi in secondi)
 chn_k "stretch", 1
-chn_k "startloop", 1
+chn_k "startloop", 3
 chn_k "loop", 1
 chn_k "endloop", 1
 ;%%INSERT_CHN_K_VARIABLES%%
@@ -18,21 +18,24 @@ chn_k "endloop", 1
 ;%%INSERT_TRACKS_IN_FUNCTION_TABLE%%
 
 instr 1
-; il brano parte da startloop; ogni cambio di startloop sposta la lettura li'
+; il brano parte da startloop; ogni valore mandato su startloop sposta la lettura li' e diventa
+; l'inizio del loop; il canale e' poi segnato come letto (-1), cosi' si vede anche un invio
+; uguale al precedente
 istart chnget "startloop"
 ktime init istart
-kprevstart init istart
+kloopstart init istart
 kstretch chnget "stretch"
 kstart chnget "startloop"
 kloop chnget "loop"
 kend chnget "endloop"
-if kstart != kprevstart then
+if kstart >= 0 then
+  chnset k(-1), "startloop"
   ktime = kstart
-  kprevstart = kstart
+  kloopstart = kstart
 endif
-; con il loop attivo, raggiunto endloop si torna a startloop
+; con il loop attivo, raggiunto endloop si torna all'ultimo startloop ricevuto
 if kloop == 1 && ktime >= kend then
-  ktime = kstart
+  ktime = kloopstart
 endif
 atimpt = a(ktime)
 ; stretch e' la velocita': avanza di stretch secondi al secondo

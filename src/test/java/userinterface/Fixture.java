@@ -47,7 +47,10 @@ public class Fixture {
     public MainFrame frame;
     public MainFrame.KeyboardDispatcher keys;
 
-    /** Writes a .mpp2 holding the XML, voice.wav (mono, 3 s) and band.wav (stereo, 20 s). */
+    /**
+     * Writes a .mpp2 holding the XML, voice.wav (mono, 3 s) and band.wav (stereo, 20 s): second k
+     * of each is a tone of 300 + 200k Hz, so the output shows where playing stands.
+     */
     public static File song(File dir, String xml) throws IOException {
         File file = new File(dir, "song.mpp2");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -65,7 +68,7 @@ public class Fixture {
         int rate = 8000, frames = seconds * rate;
         byte[] samples = new byte[frames * channels * 2];
         for (int i = 0; i < frames; i++) {
-            short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate));
+            short s = (short) (8000 * Math.sin(2 * Math.PI * (300 + 200 * (i / rate)) * i / rate));
             for (int c = 0; c < channels; c++) {
                 samples[(i * channels + c) * 2] = (byte) s;
                 samples[(i * channels + c) * 2 + 1] = (byte) (s >> 8);

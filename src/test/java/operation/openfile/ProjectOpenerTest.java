@@ -66,14 +66,41 @@ public class ProjectOpenerTest {
     }
 
     @Test
-    public void theGeneratedOrchestraCompilesInCsound() throws Exception {
+    public void theGeneratedOrchestraPlaysFromEveryStartloopSentAlsoTheSameOneAgain() throws Exception {
         ProjectOpener.openProject(Fixture.song(dir.getRoot(), Fixture.DEMO_XML), null);
 
         csnd6.csoundInitialize(csnd6Constants.CSOUNDINIT_NO_SIGNAL_HANDLER | csnd6Constants.CSOUNDINIT_NO_ATEXIT);
         Csound csound = new Csound();
-        assertEquals(0, csound.Compile(SystemPaths.getTemp() + "implementedStub.csd"));
-        assertEquals(0, csound.PerformKsmps());
+        // -n: no real-time output, Csound performs as fast as it can
+        assertEquals(0, csound.Compile(SystemPaths.getTemp() + "implementedStub.csd", "-n"));
+        csound.SetChannel("stretch", 1);
+        csound.SetChannel("vol0", 1);
+        csound.SetChannel("panLeft0", 1);
+        csound.SetChannel("startloop", 1);
+        assertEquals("second 1", 500, tone(csound, 0.4), 30);
+        assertEquals("second 2", 700, tone(csound, 0.8), 30);
+        csound.SetChannel("startloop", 1);
+        assertEquals("second 1 again", 500, tone(csound, 0.4), 30);
+        // at 1.4 s: with the loop on, reaching endloop goes back to the last start sent
+        csound.SetChannel("endloop", 2);
+        csound.SetChannel("loop", 1);
+        assertEquals("1.2 s to 1.4 s, looped", 500, tone(csound, 1.0), 30);
         csound.Cleanup();
+    }
+
+    /** Performs the seconds given; the left channel's frequency over the last 0.2 s. */
+    private static double tone(Csound csound, double seconds) {
+        int cycles = (int) (seconds * 44100 / 32), last = (int) (0.2 * 44100 / 32), rises = 0;
+        double previous = 0;
+        for (int c = 0; c < cycles; c++) {
+            assertEquals(0, csound.PerformKsmps());
+            for (int frame = 0; frame < 32 && c >= cycles - last; frame++) {
+                double sample = csound.GetSpoutSample(frame, 0);
+                rises += previous < 0 && sample >= 0 ? 1 : 0;
+                previous = sample;
+            }
+        }
+        return rises / (last * 32 / 44100.0);
     }
 
     @Test
