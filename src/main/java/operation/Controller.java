@@ -344,9 +344,9 @@ public class Controller extends VirtualCSound {
         if (skip <= 0){
             skip = 0;
         }
-        // skip is compared in seconds with duration, which is in milliseconds.
-        if (skip > duration) {
-            skip = (int)duration - 1;
+        // skip is in seconds and duration in milliseconds, so skip is scaled before the check.
+        if (skip * 1000 > duration) {
+            skip = (int)duration / 1000 - 1;
             stop();
         }
 

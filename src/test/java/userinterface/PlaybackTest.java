@@ -77,6 +77,13 @@ public class PlaybackTest extends SongTest {
         assertMoves(KeyEvent.VK_RIGHT, KeyEvent.SHIFT_DOWN_MASK, 10000);
         assertMoves(KeyEvent.VK_LEFT, 0, -3000);
         assertMoves(KeyEvent.VK_LEFT, KeyEvent.SHIFT_DOWN_MASK, -10000);
+
+        // past the end of the 20 s song: stopped at once, back at 0
+        for (int i = 0; i < 3; i++) {
+            f.key(KeyEvent.VK_RIGHT, KeyEvent.SHIFT_DOWN_MASK);
+        }
+        assertFalse(controller.isPlaying());
+        assertEquals(0, controller.getTime(), 0);
     }
 
     /** Time is kept in whole seconds; a timer tick may add one more. */
