@@ -64,10 +64,9 @@ public class CsdGenerator2
 				}
 			}
 		}
-		// toArray reuses the files array when the expanded list still fits, and writes null right
-		// after the last entry; the generators below stop at that first null, so the array must
-		// keep at least one free slot.
-		return toReturn.toArray( files );
+		// The generators below stop at the first null, so the array keeps at least one free slot
+		// after the last entry, also when all slots are filled or stereo tracks make the list longer.
+		return toReturn.toArray( new File[ Math.max( files.length, toReturn.size() + 1 ) ] );
 	}
 
 	/**
@@ -86,7 +85,8 @@ public class CsdGenerator2
 		logger.info( "control channels creati" );
 
 		// generate function tables
-		stringCsd = stringCsd.replaceAll( ";%%INSERT_TRACKS_IN_FUNCTION_TABLE%%",
+		// replace, not replaceAll: the tables hold file paths, and a '$' in one is no group reference
+		stringCsd = stringCsd.replace( ";%%INSERT_TRACKS_IN_FUNCTION_TABLE%%",
 				generateFunctionTables( files ) );
 		logger.info( "Function tables create" );
 
@@ -325,7 +325,7 @@ public class CsdGenerator2
 		return toReturn;
 	}
 
-	private static String getContents( File aFile )
+	private static String getContents( File aFile ) throws IOException
 	{
 		StringBuilder contents = new StringBuilder();
 
@@ -354,6 +354,8 @@ public class CsdGenerator2
 		{
 			ex.printStackTrace();
 			Logger.getLogger( CsdGenerator2.class.getName() ).log( Level.SEVERE, null, ex );
+			// a missing or unreadable stub gives no orchestra: generate fails
+			throw ex;
 		}
 
 		return contents.toString();

@@ -29,4 +29,19 @@ public class CsdGenerator2Test {
         assertTrue(csd, csd.contains("outch 1, aout0*kvol0*kpanLeft0, 2, aout0*kvol0*kpanRight0, "
                 + "1, aout1*kvol2*kpanLeft2, 2, aout2*kvol2*kpanRight2"));
     }
+
+    @Test
+    public void everySlotFilledAndADollarInAPathReachTheOrchestra() throws Exception {
+        SongInfo info = new SongInfo();
+        for (int i = 0; i < SongInfo.MAX_TRACKS; i++) {
+            info.setSingleTrack(i, "t" + i + "$1.wav");
+        }
+
+        new CsdGenerator2(info).generate();
+
+        String csd = new String(Files.readAllBytes(new File("implementedStub.csd").toPath()));
+        String last = new File("t19$1.wav").getCanonicalPath();
+        assertTrue(csd, csd.contains("gifil19   ftgen   0,  0,  0,  1,  \"" + last + "\",   0,  0, 1"));
+        assertTrue(csd, csd.contains("2, aout19*kvol19*kpanRight19" + CsdGenerator2.newline));
+    }
 }
