@@ -5,6 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import operation.Controller;
@@ -49,6 +50,16 @@ public class OpenController
 					SwingUtilities.invokeAndWait( po );
 					// gestione abilitazione e disabilitazione pannelli
 					TracksPanel tracksPanel = mf.getTracksPanel();
+					// An open that failed has shown its message and left no controller: no song
+					// is open any more.
+					if( MainFrame.getController() == null )
+					{
+						mf.setFileOpened( false );
+						MainFrame.enableAll( tracksPanel, false );
+						MainFrame.enableAll( mf.getTimeStretchControlPanel(), false );
+						pd.change( 100 );
+						return;
+					}
 					// These panel updates run on the worker thread, not the EDT.
 					MainFrame.enableAll( tracksPanel, true );
 					controller = MainFrame.getController();
@@ -73,6 +84,11 @@ public class OpenController
 				{
 					Logger.getLogger( MainFrame.class.getName() ).log( Level.SEVERE,
 							null, ex );
+					// any other failure while opening: the user is told, then the dialog closes
+					JOptionPane.showMessageDialog( mf,
+							"Errore nel file mpp2: \nprovare a scaricarlo di nuovo, o \ncontattare gli autori del programma.",
+							"Errore", JOptionPane.ERROR_MESSAGE );
+					pd.change( 100 );
 				}
 			}
 		};

@@ -76,7 +76,8 @@ public class ProjectOpener implements Runnable
 	 * classe SystemPaths.
 	 * 
 	 * @param file il file zip contenente il progetto.
-	 * @return un controller da impostare in mainframe
+	 * @return un controller da impostare in mainframe, o null se l'apertura
+	 *         non riesce (dopo il messaggio d'errore)
 	 */
 	public static Controller openProject( File file, MainFrame mainFrame )
 	{
@@ -89,8 +90,7 @@ public class ProjectOpener implements Runnable
 		 * funzionalità locali della classe SongInfo
 		 */
 		Unzipper2 unzipper;
-		// Each failure below only shows a message and goes on, so later steps can get a null ps or
-		// info and throw.
+		// Each failure below shows its message and ends the open with no controller.
 		try
 		{
 			unzipper = new Unzipper2( file.getCanonicalPath(), projectPath );
@@ -102,6 +102,7 @@ public class ProjectOpener implements Runnable
 					"Errore nel file mpp2: \nprovare a scaricarlo di nuovo, o \ncontattare gli autori del programma.",
 					"Errore", JOptionPane.ERROR_MESSAGE );
 			Logger.getLogger( ProjectOpener.class.getName() ).log( Level.SEVERE, null, ex );
+			return null;
 		}
 
 		ProjectSerializer ps = null;
@@ -116,6 +117,7 @@ public class ProjectOpener implements Runnable
 					"Errore nel parsing dell'XML: \n JDOMException", "Errore",
 					JOptionPane.ERROR_MESSAGE );
 			Logger.getLogger( ProjectOpener.class.getName() ).log( Level.SEVERE, null, ex );
+			return null;
 		}
 		catch( IOException ex )
 		{
@@ -123,10 +125,10 @@ public class ProjectOpener implements Runnable
 					"Errore di tipo IOException: \nContattare gli autori del programma",
 					"Errore", JOptionPane.ERROR_MESSAGE );
 			Logger.getLogger( ProjectOpener.class.getName() ).log( Level.SEVERE, null, ex );
+			return null;
 		}
 		try
 		{
-			// ps is null here if parsing failed, which throws a NullPointerException.
 			info = ps.processXML();
 		}
 		catch( MaxTracksOverflow ex )
@@ -135,6 +137,7 @@ public class ProjectOpener implements Runnable
 					"Errore: Il brano ha troppe tracce,\ncontattare gli autori del brano",
 					"Errore", JOptionPane.ERROR_MESSAGE );
 			Logger.getLogger( ProjectOpener.class.getName() ).log( Level.SEVERE, null, ex );
+			return null;
 		}
 		catch( VolumeOutOfBoundsException ex )
 		{
@@ -142,6 +145,7 @@ public class ProjectOpener implements Runnable
 					"Errore: Il volume non rispetta gli\nintervalli stabiliti; contattare gli autori del brano.",
 					"Errore", JOptionPane.ERROR_MESSAGE );
 			Logger.getLogger( ProjectOpener.class.getName() ).log( Level.SEVERE, null, ex );
+			return null;
 		}
 
 		// creare il file CSD
@@ -156,6 +160,7 @@ public class ProjectOpener implements Runnable
 					"Errore: c'\u00e8 stato un errore \ndurante la lettura su disco, \n ritentare o contattare gli autori del programma.",
 					"Errore", JOptionPane.ERROR_MESSAGE );
 			Logger.getLogger( ProjectOpener.class.getName() ).log( Level.SEVERE, null, ex );
+			return null;
 		}
 		Controller controller = null;
 		try
@@ -171,8 +176,8 @@ public class ProjectOpener implements Runnable
 					"Impossibile trovare il file\nimplementedStub.csd, contattare gli \nautori del programa." ,
 					"Errore", JOptionPane.ERROR_MESSAGE );
 			Logger.getLogger( ProjectOpener.class.getName() ).log( Level.SEVERE, null, ex );
+			return null;
 		}
-		// Throws a NullPointerException if the controller could not be created.
 		controller.setFileOpened( true );
 		return controller;
 	}

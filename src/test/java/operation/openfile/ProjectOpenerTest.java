@@ -3,8 +3,10 @@ package operation.openfile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -125,13 +127,58 @@ public class ProjectOpenerTest {
     public void aFileThatIsNoProjectEndsInTheCodesErrorMessage() throws Exception {
         File broken = dir.newFile("broken.mpp2");
         Files.write(broken.toPath(), "no zip".getBytes());
+        File song = Fixture.song(dir.newFolder(), Fixture.DEMO_XML);
+        File truncated = dir.newFile("truncated.mpp2");
+        Files.write(truncated.toPath(), Arrays.copyOf(Files.readAllBytes(song.toPath()), (int) song.length() / 2));
         MainFrame[] frame = new MainFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = new MainFrame());
 
-        new OpenController(frame[0], broken).execute();
+        assertOpenEnds(frame[0], broken, "Errore di tipo IOException: \nContattare gli autori del programma");
+        assertNoSong(frame[0]);
+        assertOpenEnds(frame[0], truncated,
+                "Errore nel file mpp2: \nprovare a scaricarlo di nuovo, o \ncontattare gli autori del programma.");
+        assertNoSong(frame[0]);
+    }
 
-        assertEquals("Errore di tipo IOException: \nContattare gli autori del programma", Fixture.closeDialog());
+    @Test
+    public void aSecondSongThatFailsLeavesNoSongOpen() throws Exception {
+        Fixture f = Fixture.openDemo(dir.newFolder());
+        File loud = Fixture.song(dir.newFolder(), Fixture.DEMO_XML.replace("<volume>150<", "<volume>300<"));
+
+        assertOpenEnds(f.frame, loud,
+                "Errore: Il volume non rispetta gli\nintervalli stabiliti; contattare gli autori del brano.");
+        assertNoSong(f.frame);
+        assertNull(MainFrame.getController());
+        f.frame.dispose();
+    }
+
+    @Test
+    public void aFailureTheOpenDoesNotNameEndsInAMessage() throws Exception {
+        File song = Fixture.song(dir.getRoot(), Fixture.DEMO_XML.replace("<volume>150<", "<volume>loud<"));
+        MainFrame[] frame = new MainFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = new MainFrame());
+
+        assertOpenEnds(frame[0], song,
+                "Errore nel file mpp2: \nprovare a scaricarlo di nuovo, o \ncontattare gli autori del programma.");
+    }
+
+    /** Opens the file as File > Apri does: the code's message, then the progress dialog closes. */
+    private static void assertOpenEnds(MainFrame frame, File file, String message) throws Exception {
+        new OpenController(frame, file).execute();
+        assertEquals(message, Fixture.closeDialog());
+        long end = System.currentTimeMillis() + 10000;
+        while (progressShown() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertFalse("the progress dialog stays open", progressShown());
+    }
+
+    private static boolean progressShown() {
+        return Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ProgressDialog && w.isShowing());
+    }
+
+    private static void assertNoSong(MainFrame frame) {
         assertFalse(MainFrame.getFileOpened());
-        assertFalse(frame[0].getTracksPanel().getButtons()[0].isEnabled());
+        assertFalse(frame.getTracksPanel().getButtons()[0].isEnabled());
     }
 }
