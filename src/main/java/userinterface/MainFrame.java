@@ -30,6 +30,8 @@ import java.util.logging.Logger;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.JComponent;
@@ -41,6 +43,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
@@ -169,9 +172,10 @@ public class MainFrame extends JFrame {
                 int key = e.getKeyCode();
                 
                 log.log(Level.INFO, "Tasto Premuto: {0}", key);
-                // Escape and F1 work even with no file open. Escape ends the JVM at once, without
-                // going through the window's close handling.
-                if(key==KeyEvent.VK_ESCAPE){
+                // Escape and F1 work even with no file open. Escape in this window ends the JVM at
+                // once, without going through the window's close handling; in another window, such
+                // as the file chooser, it is left to that window.
+                if(key==KeyEvent.VK_ESCAPE && SwingUtilities.getRoot(e.getComponent()) == MainFrame.this){
                     System.exit(0);
                 }
 
@@ -622,6 +626,16 @@ public class MainFrame extends JFrame {
             AudioInputStream inputStream = AudioSystem.getAudioInputStream(
               new File(SystemPaths.getProgram_path() + "sounds/" + url));
             clip.open(inputStream);
+            inputStream.close();
+            // the clip lets its audio line go once it has played
+            clip.addLineListener(new LineListener() {
+              @Override
+              public void update(LineEvent event) {
+                if (event.getType() == LineEvent.Type.STOP) {
+                  event.getLine().close();
+                }
+              }
+            });
             clip.start(); 
           } catch (Exception e) {
             // Any failure, such as a missing file or no audio line, prints only its message to

@@ -111,7 +111,7 @@ public class ProgressDialog extends JDialog implements Runnable
 	 */
 	public void close()
 	{
-		this.setVisible( false );
+		this.dispose();
 	}
 
 	/*

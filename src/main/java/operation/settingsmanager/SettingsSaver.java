@@ -103,12 +103,15 @@ public class SettingsSaver {
 
         try {
             // The whole file is rewritten from the in-memory document.
-            out.output(doc, new FileWriter(db));
+            FileWriter writer = new FileWriter(db);
+            out.output(doc, writer);
+            writer.close();
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(null, "I/O problem while saving xml file on disk.");
             Logger.getLogger(TracksPanel.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
-        // This message is shown even after a write error has been reported.
+        // Shown only once the file has been written.
         JOptionPane.showMessageDialog(null, "Settings saved.");
     }
 
