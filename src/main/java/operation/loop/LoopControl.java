@@ -23,9 +23,8 @@ public class LoopControl
 	public void execute()
 	{
 		Controller controller = MainFrame.getController();
-		// A value of 1 is ItemEvent.SELECTED; any other state change stops playback along with
-		// turning looping off.
-		if( evt.getStateChange() == 1 )
+		// Any state change other than SELECTED stops playback along with turning looping off.
+		if( evt.getStateChange() == ItemEvent.SELECTED )
 		{
 			controller.loop();
 			controller.setLoop( true );

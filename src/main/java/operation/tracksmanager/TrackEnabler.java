@@ -73,14 +73,12 @@ public class TrackEnabler
     {
         Controller c = MainFrame.getController();
 
-        // A state change of 2 is ItemEvent.DESELECTED; a SELECTED change restores the knob volume
-        // instead, so a knob at 0.3 gives 0.6.
+        // A SELECTED change restores the knob volume, so a knob at 0.3 gives 0.6.
         DKnob[] knobs = panel.getKnobs();
 
         panel.getButtons();
 
-        //if it's 2 it's deselected
-        if (evt.getStateChange() == 2)
+        if (evt.getStateChange() == ItemEvent.DESELECTED)
         {
             /*
              * spegne completamente la traccia, quando e' deselezionato il

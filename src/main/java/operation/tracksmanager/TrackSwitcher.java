@@ -55,10 +55,10 @@ public class TrackSwitcher
         JToggleButton []buttons    = pan.getButtons();
         DKnob []       knobs       = pan.getKnobs();
 
-        //2: il tasto di switch e' stato deselezionato
-        if (evt.getStateChange() == 2)
+        //il tasto di switch e' stato deselezionato
+        if (evt.getStateChange() == ItemEvent.DESELECTED)
         {
-            // 2 is ItemEvent.DESELECTED, so the first bank is shown and the second hidden.
+            // The first bank is shown and the second hidden.
             for (int i=0; i < 10; i++)
             {
                 buttons[i].setVisible(true);    
