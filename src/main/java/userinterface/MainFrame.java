@@ -136,18 +136,18 @@ public class MainFrame extends JFrame {
     public class KeyboardDispatcher implements KeyEventDispatcher {
 
         /**
-         * Track code handed to TrackVolumeController and SoloController. It starts at 49, takes
-         * the pressed code for codes 48 to 57, and becomes -1 whenever code 20 is pressed.
+         * Track code handed to TrackVolumeController and SoloController. It starts at VK_1, takes
+         * the pressed code for the keys 0 to 9, and becomes -1 whenever Caps Lock is pressed.
          */
-        private int lastTrackKey = 49;
+        private int lastTrackKey = KeyEvent.VK_1;
         /**
-         * Copy of the TrackSwitcher switch state, refreshed on each code-20 press and passed to
+         * Copy of the TrackSwitcher switch state, refreshed on each Caps Lock press and passed to
          * TrackEnabler, TrackVolumeController and SoloController.
          */
         private boolean switcher = false;
         /**
-         * Set on a press of code 16 and cleared on its release, so while it is held it selects the
-         * shift variant for the codes 37 to 40 commands and the 0.1 stretch step. The press is
+         * Set on a press of Shift and cleared on its release, so while it is held it selects the
+         * shift variant for the arrow key commands and the 0.1 stretch step. The press is
          * seen only once a file is open, but the release always clears the flag.
          */
         private boolean SHIFT = false;
@@ -163,7 +163,7 @@ public class MainFrame extends JFrame {
                 int key = e.getKeyCode();
 
                 switch (key) {
-                    case  16: SHIFT = false;
+                    case KeyEvent.VK_SHIFT: SHIFT = false;
                               break;
                 }
             }
@@ -189,57 +189,57 @@ public class MainFrame extends JFrame {
                     switch (key) {
                         // Each command below builds a new controller object for the single press;
                         // nothing is kept between presses except lastTrackKey, switcher and SHIFT.
-                        case  10: StopControl sc = new StopControl(timeStretchControlPanel1.getControlPanel());
+                        case KeyEvent.VK_ENTER: StopControl sc = new StopControl(timeStretchControlPanel1.getControlPanel());
                                   sc.execute();
                                   break;
-                        case  16: SHIFT = true;
+                        case KeyEvent.VK_SHIFT: SHIFT = true;
                                   break;
                             
                         // Each press builds a new TrackSwitcher on the tracks panel and stores its
                         // switch state. lastTrackKey becomes -1, which the volume and solo
-                        // commands receive until the next code from 48 to 57.
-                        case  20: TrackSwitcher ts = new TrackSwitcher(tracksPanel1);
+                        // commands receive until the next key from 0 to 9.
+                        case KeyEvent.VK_CAPS_LOCK: TrackSwitcher ts = new TrackSwitcher(tracksPanel1);
                                   lastTrackKey = -1;
                                   switcher = ts.getSwitchState();
                                   break;
                             
-                        case  32: new PlayControl(timeStretchControlPanel1.getControlPanel());
+                        case KeyEvent.VK_SPACE: new PlayControl(timeStretchControlPanel1.getControlPanel());
                                   break;
 
-                        // RewindControl (37) and FastForwardControl (39) follow one pattern: build
+                        // RewindControl (Left) and FastForwardControl (Right) follow one pattern: build
                         // the control on the control panel, then call executeShift while SHIFT is
                         // held and execute otherwise.
-                        case  37: RewindControl rc = new RewindControl(timeStretchControlPanel1.getControlPanel());
+                        case KeyEvent.VK_LEFT: RewindControl rc = new RewindControl(timeStretchControlPanel1.getControlPanel());
                                   if (SHIFT==true) {
                                       rc.executeShift();}
                                   else {rc.execute();}
                                   break;
                                  
-                        // Codes 38 and 40 build a fresh TrackVolumeController from the current
+                        // Up and Down build a fresh TrackVolumeController from the current
                         // lastTrackKey and switcher, then call increase or decrease, or
                         // shiftIncrease or shiftDecrease while SHIFT is held.
-                        case  38: TrackVolumeController tvc1 = new TrackVolumeController(tracksPanel1, lastTrackKey, switcher);
+                        case KeyEvent.VK_UP: TrackVolumeController tvc1 = new TrackVolumeController(tracksPanel1, lastTrackKey, switcher);
                                   if (SHIFT==true) {
                                       tvc1.shiftIncrease();}
                                   else {tvc1.increase();}
                                   break;
 
-                        case  39: FastForwardControl ffc = new FastForwardControl(timeStretchControlPanel1.getControlPanel());
+                        case KeyEvent.VK_RIGHT: FastForwardControl ffc = new FastForwardControl(timeStretchControlPanel1.getControlPanel());
                                   if (SHIFT==true) {
                                       ffc.executeShift();}
                                   else {ffc.execute();}
                                   break;
 
-                        case  40: TrackVolumeController tvc2 = new TrackVolumeController(tracksPanel1, lastTrackKey, switcher);
+                        case KeyEvent.VK_DOWN: TrackVolumeController tvc2 = new TrackVolumeController(tracksPanel1, lastTrackKey, switcher);
                                   if (SHIFT==true) {
                                       tvc2.shiftDecrease();}
                                   else {tvc2.decrease();}
                                   break;
 
-                        // Codes 44 and 46 give StretchController a signed amount: -0.03 or +0.03
+                        // Comma and period give StretchController a signed amount: -0.03 or +0.03
                         // normally and -0.1 or +0.1 with SHIFT. The 0.03 step is the one the
-                        // StretchPanel buttons use. Code 45 passes 0.0.
-                        case  44: StretchController stc2;
+                        // StretchPanel buttons use. Minus passes 0.0.
+                        case KeyEvent.VK_COMMA: StretchController stc2;
                                   if (SHIFT==true) {
                                       stc2 = new StretchController(timeStretchControlPanel1.getStretchPanel(), -0.1);}
                                   else {
@@ -247,11 +247,11 @@ public class MainFrame extends JFrame {
                                   stc2.execute();
                                   break;
 
-                        case  45: StretchController stc1 = new StretchController(timeStretchControlPanel1.getStretchPanel(), 0.0);
+                        case KeyEvent.VK_MINUS: StretchController stc1 = new StretchController(timeStretchControlPanel1.getStretchPanel(), 0.0);
                                   stc1.execute();
                                   break;
 
-                        case  46: StretchController stc3;
+                        case KeyEvent.VK_PERIOD: StretchController stc3;
                                   if (SHIFT==true) {
                                       stc3 = new StretchController(timeStretchControlPanel1.getStretchPanel(), 0.1);}
                                   else {
@@ -259,73 +259,69 @@ public class MainFrame extends JFrame {
                                   stc3.execute();
                                   break;
 
-                        // Codes 48 to 57 remember the key for later volume and solo commands and
+                        // The keys 0 to 9 remember the key for later volume and solo commands and
                         // build a TrackEnabler for it with the current switcher state.
-                        case  48:
-                        case  49:
-                        case  50:
-                        case  51:
-                        case  52:
-                        case  53:
-                        case  54:
-                        case  55:
-                        case  56: 
-                        case  57: lastTrackKey = key;
+                        case KeyEvent.VK_0:
+                        case KeyEvent.VK_1:
+                        case KeyEvent.VK_2:
+                        case KeyEvent.VK_3:
+                        case KeyEvent.VK_4:
+                        case KeyEvent.VK_5:
+                        case KeyEvent.VK_6:
+                        case KeyEvent.VK_7:
+                        case KeyEvent.VK_8: 
+                        case KeyEvent.VK_9: lastTrackKey = key;
                                   new TrackEnabler(tracksPanel1, key, switcher);
                                   break;
-                        /*
-                        A-B-C-D-E-F-G-H-I-J-K-L-M-N-O-P-Q-R-S-T-U-V-W-X-Y-Z
-                        65-66-67-68-69-70-71-72-73-74-75-76-77-78-79-80-81-82-83-84-85-86-87-88-89-90
-                        */   
-                        case  68: DefaultSettingsRestorer dsr = new DefaultSettingsRestorer(tracksPanel1);
-                                  // D (68) runs DefaultSettingsRestorer on the tracks panel. F
-                                  // (70) and R (82) run SettingsSaver and SettingsRestorer, both
+                        case KeyEvent.VK_D: DefaultSettingsRestorer dsr = new DefaultSettingsRestorer(tracksPanel1);
+                                  // D runs DefaultSettingsRestorer on the tracks panel. F and R
+                                  // run SettingsSaver and SettingsRestorer, both
                                   // given null as their first argument.
                                   dsr.execute();
                                   break;
 
-                        case  70: SettingsSaver ss = new SettingsSaver(null, tracksPanel1);
+                        case KeyEvent.VK_F: SettingsSaver ss = new SettingsSaver(null, tracksPanel1);
                                   ss.execute();
                                   break;
                             
-                        // H (72) spans the loop over the whole track: start 0, end at getDuration
+                        // H spans the loop over the whole track: start 0, end at getDuration
                         // cast to int.
-                        case   72: controller.setLoopStart(0);
+                        case KeyEvent.VK_H: controller.setLoopStart(0);
                                    controller.setLoopEnd((int) controller.getDuration());
                                    break;
                             
-                        case  73: controller.setLoopEnd((int) controller.getLoopEnd()-1000);
+                        case KeyEvent.VK_I: controller.setLoopEnd((int) controller.getLoopEnd()-1000);
                                   break;
                                 
-                        // J (74) and K (75) set the loop start or end to the current getTime value
+                        // J and K set the loop start or end to the current getTime value
                         // cast to int.
-                        case  74: controller.setLoopStart((int) controller.getTime());
+                        case KeyEvent.VK_J: controller.setLoopStart((int) controller.getTime());
                                   break;
                                 
-                        case  75: controller.setLoopEnd((int) controller.getTime());
+                        case KeyEvent.VK_K: controller.setLoopEnd((int) controller.getTime());
                                   break;
                         
-                        // L (76) hands the timeline info panel to LoopControl.clickLoop.
-                        case  76: LoopControl.clickLoop(timeStretchControlPanel1.getTimeLineInfoPanel1());
+                        // L hands the timeline info panel to LoopControl.clickLoop.
+                        case KeyEvent.VK_L: LoopControl.clickLoop(timeStretchControlPanel1.getTimeLineInfoPanel1());
                                   break;
                             
-                        case  79: controller.setLoopEnd((int) controller.getLoopEnd()+1000);
+                        case KeyEvent.VK_O: controller.setLoopEnd((int) controller.getLoopEnd()+1000);
                                   break;
 
-                        case  82: SettingsRestorer sr = new SettingsRestorer(null, tracksPanel1);
+                        case KeyEvent.VK_R: SettingsRestorer sr = new SettingsRestorer(null, tracksPanel1);
                                   sr.execute();
                                   break;
 
-                        // S (83) builds a SoloController from lastTrackKey, so it acts on the last
-                        // code from 48 to 57 that was pressed, or gets -1 after a code-20 press.
-                        case  83: SoloController soloc = new SoloController(lastTrackKey, tracksPanel1, switcher);
+                        // S builds a SoloController from lastTrackKey, so it acts on the last key
+                        // from 0 to 9 that was pressed, or gets -1 after a Caps Lock press.
+                        case KeyEvent.VK_S: SoloController soloc = new SoloController(lastTrackKey, tracksPanel1, switcher);
                                   soloc.execute();
                                   break;
                             
-                        case  85: controller.setLoopStart((int) controller.getLoopStart()+1000);
+                        case KeyEvent.VK_U: controller.setLoopStart((int) controller.getLoopStart()+1000);
                                   break;
                             
-                        case  89: log.info("premuto Y");
+                        case KeyEvent.VK_Y: log.info("premuto Y");
                                   controller.setLoopStart((int) controller.getLoopStart()-1000);
                                   log.log(Level.INFO, "loopStart: {0}", controller.getLoopStart());
                                   break;
@@ -365,7 +361,7 @@ public class MainFrame extends JFrame {
 
         jMenu1.setText("File");
 
-        // Plain A with no modifier opens the chooser. The dispatcher has no case for code 65 and
+        // Plain A with no modifier opens the chooser. The dispatcher has no case for A and
         // returns false, so this accelerator still fires.
         ApriMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, 0));
         ApriMenuItem.setText("Apri ...");

@@ -5,6 +5,8 @@
  */
 package operation.tracksmanager;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.JToggleButton;
 
 import operation.Controller;
@@ -37,11 +39,11 @@ public class SoloController
     		switchSum = 10; 
     	}
     	
-    	// Key codes 49 to 57 ('1' to '9') become indices 0 to 8, and 48 ('0') becomes 9; the
+    	// The keys '1' to '9' become indices 0 to 8, and '0' becomes 9; the
     	// switcher adds 10, so '3' with it on gives 12.
-    	if (trackKey >= 49) //dalla traccia 1 alla traccia 9
-    		this.trackKey = trackKey - 49 + switchSum;
-    	else if (trackKey == 48) //sta premendo il tasto 0
+    	if (trackKey >= KeyEvent.VK_1) //dalla traccia 1 alla traccia 9
+    		this.trackKey = trackKey - KeyEvent.VK_1 + switchSum;
+    	else if (trackKey == KeyEvent.VK_0) //sta premendo il tasto 0
     		this.trackKey  = 9 + switchSum;
     }
 

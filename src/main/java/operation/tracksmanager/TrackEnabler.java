@@ -10,6 +10,7 @@ package operation.tracksmanager;
 import dreamfabric.DKnob;
 
 import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JToggleButton;
 
@@ -56,11 +57,11 @@ public class TrackEnabler
         
         // Uses the same key mapping as the other track controllers: '1'..'9' give 0..8 and '0'
         // gives 9, plus 10 with the switcher, so '0' with it on gives 19.
-        if (key >= 49)
+        if (key >= KeyEvent.VK_1)
         {
-            toggleButtonPressed = key - 49 + switchSum;
+            toggleButtonPressed = key - KeyEvent.VK_1 + switchSum;
         }
-        else if (key == 48)
+        else if (key == KeyEvent.VK_0)
         {
             toggleButtonPressed = 9 + switchSum;
         }

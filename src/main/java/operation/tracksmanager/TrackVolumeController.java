@@ -9,6 +9,7 @@ package operation.tracksmanager;
 
 import dreamfabric.DKnob;
 
+import java.awt.event.KeyEvent;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -26,7 +27,7 @@ public class TrackVolumeController
     private TracksPanel panel;
     /**
      * Index into the panel's knob and button arrays; it stays 0 if no knob matches the event
-     * source or the key code is below 48.
+     * source or the key code is below VK_0.
      */
     private int knobSelected;
     
@@ -102,13 +103,13 @@ public class TrackVolumeController
     	}
         
         //prendere la chiave da tastiera e controllare il relativo knob
-        if (key >= 49) //dalla traccia 1 alla traccia 9
+        if (key >= KeyEvent.VK_1) //dalla traccia 1 alla traccia 9
         {
             // '1'..'9' map to 0..8 and '0' maps to 9, plus 10 when switcher is set, so '5' with it
             // on gives 14.
-            knobSelected = key - 49 + switchSum;
+            knobSelected = key - KeyEvent.VK_1 + switchSum;
         }
-        else if (key == 48) //sta premendo il tasto 0
+        else if (key == KeyEvent.VK_0) //sta premendo il tasto 0
         {
             knobSelected  = 9 + switchSum;
         }
