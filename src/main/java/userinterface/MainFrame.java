@@ -241,9 +241,9 @@ public class MainFrame extends JFrame {
                         // StretchPanel buttons use. Minus passes 0.0.
                         case KeyEvent.VK_COMMA: StretchController stc2;
                                   if (SHIFT==true) {
-                                      stc2 = new StretchController(timeStretchControlPanel1.getStretchPanel(), -0.1);}
+                                      stc2 = new StretchController(timeStretchControlPanel1.getStretchPanel(), -Controller.SHIFT_STRETCH);}
                                   else {
-                                      stc2 = new StretchController(timeStretchControlPanel1.getStretchPanel(), -0.03);}
+                                      stc2 = new StretchController(timeStretchControlPanel1.getStretchPanel(), -Controller.DEFAULT_STRETCH);}
                                   stc2.execute();
                                   break;
 
@@ -253,9 +253,9 @@ public class MainFrame extends JFrame {
 
                         case KeyEvent.VK_PERIOD: StretchController stc3;
                                   if (SHIFT==true) {
-                                      stc3 = new StretchController(timeStretchControlPanel1.getStretchPanel(), 0.1);}
+                                      stc3 = new StretchController(timeStretchControlPanel1.getStretchPanel(), Controller.SHIFT_STRETCH);}
                                   else {
-                                      stc3 = new StretchController(timeStretchControlPanel1.getStretchPanel(), 0.03);}
+                                      stc3 = new StretchController(timeStretchControlPanel1.getStretchPanel(), Controller.DEFAULT_STRETCH);}
                                   stc3.execute();
                                   break;
 

@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 
+import operation.Controller;
 import operation.stretching.StretchController;
 
 /**
@@ -90,7 +91,7 @@ public class StretchPanel extends JPanel {
      */
     private void plusButtonActionPerformed(ActionEvent evt) {
 
-        StretchController sc = new StretchController(this, 0.03);
+        StretchController sc = new StretchController(this, Controller.DEFAULT_STRETCH);
         sc.execute();
     }
 
@@ -99,7 +100,7 @@ public class StretchPanel extends JPanel {
      */
     private void minusButtonActionPerformed(ActionEvent evt) {
 
-        StretchController sc = new StretchController(this, -0.03);
+        StretchController sc = new StretchController(this, -Controller.DEFAULT_STRETCH);
         sc.execute();
     }
 

@@ -43,9 +43,8 @@ public class TracksPanel extends JPanel {
         initComponents();
         // Index i holds the control labelled T(i+1). setUpButtons and getActiveTracks match
         // SongInfo arrays to tracks by this position, so reordering these assignments would pair a
-        // track with the wrong button. The length of 20 matches the literal 20 used in those
-        // loops.
-        buttons = new JToggleButton[20];
+        // track with the wrong button. The length is SongInfo.MAX_TRACKS, as in those loops.
+        buttons = new JToggleButton[SongInfo.MAX_TRACKS];
         buttons[0] = toggleButton1;
         buttons[1] = toggleButton2;
         buttons[2] = toggleButton3;
@@ -67,7 +66,7 @@ public class TracksPanel extends JPanel {
         buttons[18] = toggleButton19;
         buttons[19] = toggleButton20;
         // Same index rule as buttons: knobs[i] belongs to track i+1 and sits below buttons[i].
-        knobs = new DKnob[20];
+        knobs = new DKnob[SongInfo.MAX_TRACKS];
         knobs[0] = dKnob1;
         knobs[1] = dKnob2;
         knobs[2] = dKnob3;
@@ -96,7 +95,7 @@ public class TracksPanel extends JPanel {
         }
         // Hidden buttons and knobs stay in the arrays and keep their selection and value, so
         // getActiveTracks still reports them.
-        for(int i = 10; i<20; i++) {
+        for(int i = 10; i<SongInfo.MAX_TRACKS; i++) {
             buttons[i].setVisible(false);
             knobs[i].setVisible(false);
         }
@@ -906,7 +905,7 @@ public class TracksPanel extends JPanel {
         // array throws ArrayIndexOutOfBoundsException partway through, leaving earlier buttons
         // updated and later ones untouched. A null array throws NullPointerException at its first
         // access.
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < SongInfo.MAX_TRACKS; i++) {
             if (filenames[i] != null) {
                 buttons[i].setEnabled(true);
                 knobs[i].setEnabled(true);
@@ -929,7 +928,7 @@ public class TracksPanel extends JPanel {
         }
         // This is kept as a separate pass so that all buttons are enabled and selected before any
         // is clicked off.
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < SongInfo.MAX_TRACKS; i++) {
             if (!active[i]) {
                 // doClick goes through the same item listener as a user click, so TrackEnabler
                 // runs for each track switched off. Under Swing's default button model a disabled
@@ -945,8 +944,8 @@ public class TracksPanel extends JPanel {
      * built on each call, so callers may change it without affecting the panel.
      */
     public boolean[] getActiveTracks() {
-        boolean[] activeButtons = new boolean[20];
-        for (int i = 0; i < 20; i++) {
+        boolean[] activeButtons = new boolean[SongInfo.MAX_TRACKS];
+        for (int i = 0; i < SongInfo.MAX_TRACKS; i++) {
             activeButtons[i] = buttons[i].isSelected();
         }
         return activeButtons;

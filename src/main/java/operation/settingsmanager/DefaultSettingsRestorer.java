@@ -50,7 +50,7 @@ public class DefaultSettingsRestorer {
 
         // Assumes the panel and the song info arrays hold at least 20 entries; shorter arrays
         // throw an index error.
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < SongInfo.MAX_TRACKS; i++) {
             if (filenames[i] != null) {
                 buttons[i].setEnabled(true);
                 knobs[i].setEnabled(true);

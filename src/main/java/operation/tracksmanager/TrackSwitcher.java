@@ -14,6 +14,8 @@ import java.awt.event.ItemEvent;
 
 import javax.swing.JToggleButton;
 
+import model.SongInfo;
+
 import userinterface.TracksPanel;
 
 /**
@@ -64,7 +66,7 @@ public class TrackSwitcher
                 buttons[i].setVisible(true);    
                 knobs[i].setVisible(true);    
             }
-            for (int i=10; i < 20; i++)
+            for (int i=10; i < SongInfo.MAX_TRACKS; i++)
             {
                 buttons[i].setVisible(false);    
                 knobs[i].setVisible(false);    
@@ -79,7 +81,7 @@ public class TrackSwitcher
                 buttons[i].setVisible(false);    
                 knobs[i].setVisible(false);    
             }
-            for (int i=10; i < 20; i++)
+            for (int i=10; i < SongInfo.MAX_TRACKS; i++)
             {
                 buttons[i].setVisible(true);    
                 knobs[i].setVisible(true);    
