@@ -8,23 +8,23 @@ import java.util.Observable;
  *
  */
 public class TimeInstant extends Observable{
-    private long sec = 0;
+    private long millis = 0;
     
     /**
-     * Metodo che permette di ottenere i secondi di TimeInstant
-     * @return long sec.
+     * Metodo che permette di ottenere i millisecondi di TimeInstant
+     * @return long millis.
      */
-    public long getSeconds() {
-        return sec;
+    public long getMillis() {
+        return millis;
     }
 
     /**
-     * Metodo che permette settare i secondi di TimeInstant.
-     * @param seconds
+     * Metodo che permette settare i millisecondi di TimeInstant.
+     * @param millis
      */
-    public void setSeconds(long seconds) {
-        this.sec = seconds;
+    public void setMillis(long millis) {
+        this.millis = millis;
         setChanged();
-        notifyObservers(sec);
+        notifyObservers(this.millis);
     }
 }

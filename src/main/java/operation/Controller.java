@@ -66,8 +66,8 @@ public class Controller extends VirtualCSound {
         this.pan=info.getPan();
         // The loop end starts at the full duration, in milliseconds like the other loop bounds.
         this.duration=info.getLength();
-        this.loopStart.setSeconds(0);
-        this.loopEnd.setSeconds((int)Math.round(duration));
+        this.loopStart.setMillis(0);
+        this.loopEnd.setMillis((int)Math.round(duration));
         skip=0;
         this.loop.setLoop(false);
         this.playing.setPlaying(false);
@@ -90,19 +90,19 @@ public class Controller extends VirtualCSound {
     }
 
         /**
-     *Ottiene i secondi del LoopEnd
+     *Ottiene i millisecondi del LoopEnd
      * @return loopEnd
      */
     public long getLoopEnd() {
-        return loopEnd.getSeconds();
+        return loopEnd.getMillis();
     }
 
         /**
-     *Setta i secondi del LoopEnd
+     *Setta i millisecondi del LoopEnd
      * @param loopEnd
      */
     public void setLoopEnd(long loopEnd) {
-        this.loopEnd.setSeconds(loopEnd);
+        this.loopEnd.setMillis(loopEnd);
         // The loop bounds are kept in milliseconds but sent to Csound in whole seconds, e.g. 12500
         // becomes 12.
         setDoubleParameter("endloop", loopEnd/1000);
@@ -110,21 +110,21 @@ public class Controller extends VirtualCSound {
     }
 
         /**
-     * Ottiene i secondi del LoopStart
+     * Ottiene i millisecondi del LoopStart
      * @return loopStart
      */
     public long getLoopStart() {
-        return loopStart.getSeconds();
+        return loopStart.getMillis();
     }
 
     /**
-     * Setta i secondi del LoopStart
+     * Setta i millisecondi del LoopStart
      * @param loopStart
      */    
     public void setLoopStart(long loopStart) {
         // The new bound is sent to Csound and time jumps to it only while the loop is active;
         // otherwise it is applied by loop().
-        this.loopStart.setSeconds(loopStart);
+        this.loopStart.setMillis(loopStart);
         if(isLoop()) {
             setDoubleParameter("startloop", loopStart/1000);
             setTime(loopStart);
@@ -211,7 +211,7 @@ public class Controller extends VirtualCSound {
         log.log(Level.INFO, "Volume sent to Controller for channel {0}: {1}", new Object[] {channel, value});
     }
     
-    public void setDefaltVolume(float value) {
+    public void setDefaultVolume(float value) {
         for(int i=0; i<MAX_TRACKS; i++){
             setVolume(i, value);
         }
@@ -252,12 +252,12 @@ public class Controller extends VirtualCSound {
     }
 
     public void setTime(double time) {
-        Controller.time.setSeconds((long) time);
-        log.info(""+Controller.time.getSeconds());
+        Controller.time.setMillis((long) time);
+        log.info(""+Controller.time.getMillis());
     }
 
     public double getTime() {
-        return time.getSeconds();
+        return time.getMillis();
     }
 
         /*
@@ -328,7 +328,7 @@ public class Controller extends VirtualCSound {
             t.cancel();
         }
         // Stores time in milliseconds.
-        skip = time.getSeconds();
+        skip = time.getMillis();
     }
 
     /**

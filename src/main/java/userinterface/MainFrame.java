@@ -80,7 +80,7 @@ public class MainFrame extends JFrame {
      * Metodo da eseguire se viene lanciato il programma dalla command line.
      * Attende il nome di un file di tipo mpp/mpp2 e lo apre immediatamente
      */
-    private void checkCommandLineArgouments(final String[] args) {
+    private void checkCommandLineArguments(final String[] args) {
         // Only the first argument is used; with no arguments nothing is opened and the frame
         // starts with no file. main calls this after construction but before setVisible, so
         // OpenController runs before the window appears.
@@ -150,10 +150,10 @@ public class MainFrame extends JFrame {
          * shift variant for the arrow key commands and the 0.1 stretch step. The press is
          * seen only once a file is open, but the release always clears the flag.
          */
-        private boolean SHIFT = false;
+        private boolean shift = false;
 
         /**
-         * Releases are checked only to clear SHIFT; each press is logged and then runs at most one
+         * Releases are checked only to clear shift; each press is logged and then runs at most one
          * command. The method always returns false, so the event still goes on to the focused
          * component as usual.
          */
@@ -163,7 +163,7 @@ public class MainFrame extends JFrame {
                 int key = e.getKeyCode();
 
                 switch (key) {
-                    case KeyEvent.VK_SHIFT: SHIFT = false;
+                    case KeyEvent.VK_SHIFT: shift = false;
                               break;
                 }
             }
@@ -188,11 +188,11 @@ public class MainFrame extends JFrame {
 
                     switch (key) {
                         // Each command below builds a new controller object for the single press;
-                        // nothing is kept between presses except lastTrackKey, switcher and SHIFT.
+                        // nothing is kept between presses except lastTrackKey, switcher and shift.
                         case KeyEvent.VK_ENTER: StopControl sc = new StopControl(timeStretchControlPanel1.getControlPanel());
                                   sc.execute();
                                   break;
-                        case KeyEvent.VK_SHIFT: SHIFT = true;
+                        case KeyEvent.VK_SHIFT: shift = true;
                                   break;
                             
                         // Each press builds a new TrackSwitcher on the tracks panel and stores its
@@ -207,40 +207,40 @@ public class MainFrame extends JFrame {
                                   break;
 
                         // RewindControl (Left) and FastForwardControl (Right) follow one pattern: build
-                        // the control on the control panel, then call executeShift while SHIFT is
+                        // the control on the control panel, then call executeShift while shift is
                         // held and execute otherwise.
                         case KeyEvent.VK_LEFT: RewindControl rc = new RewindControl(timeStretchControlPanel1.getControlPanel());
-                                  if (SHIFT==true) {
+                                  if (shift==true) {
                                       rc.executeShift();}
                                   else {rc.execute();}
                                   break;
                                  
                         // Up and Down build a fresh TrackVolumeController from the current
                         // lastTrackKey and switcher, then call increase or decrease, or
-                        // shiftIncrease or shiftDecrease while SHIFT is held.
+                        // shiftIncrease or shiftDecrease while shift is held.
                         case KeyEvent.VK_UP: TrackVolumeController tvc1 = new TrackVolumeController(tracksPanel1, lastTrackKey, switcher);
-                                  if (SHIFT==true) {
+                                  if (shift==true) {
                                       tvc1.shiftIncrease();}
                                   else {tvc1.increase();}
                                   break;
 
                         case KeyEvent.VK_RIGHT: FastForwardControl ffc = new FastForwardControl(timeStretchControlPanel1.getControlPanel());
-                                  if (SHIFT==true) {
+                                  if (shift==true) {
                                       ffc.executeShift();}
                                   else {ffc.execute();}
                                   break;
 
                         case KeyEvent.VK_DOWN: TrackVolumeController tvc2 = new TrackVolumeController(tracksPanel1, lastTrackKey, switcher);
-                                  if (SHIFT==true) {
+                                  if (shift==true) {
                                       tvc2.shiftDecrease();}
                                   else {tvc2.decrease();}
                                   break;
 
                         // Comma and period give StretchController a signed amount: -0.03 or +0.03
-                        // normally and -0.1 or +0.1 with SHIFT. The 0.03 step is the one the
+                        // normally and -0.1 or +0.1 with shift. The 0.03 step is the one the
                         // StretchPanel buttons use. Minus passes 0.0.
                         case KeyEvent.VK_COMMA: StretchController stc2;
-                                  if (SHIFT==true) {
+                                  if (shift==true) {
                                       stc2 = new StretchController(timeStretchControlPanel1.getStretchPanel(), -Controller.SHIFT_STRETCH);}
                                   else {
                                       stc2 = new StretchController(timeStretchControlPanel1.getStretchPanel(), -Controller.DEFAULT_STRETCH);}
@@ -252,7 +252,7 @@ public class MainFrame extends JFrame {
                                   break;
 
                         case KeyEvent.VK_PERIOD: StretchController stc3;
-                                  if (SHIFT==true) {
+                                  if (shift==true) {
                                       stc3 = new StretchController(timeStretchControlPanel1.getStretchPanel(), Controller.SHIFT_STRETCH);}
                                   else {
                                       stc3 = new StretchController(timeStretchControlPanel1.getStretchPanel(), Controller.DEFAULT_STRETCH);}
@@ -514,7 +514,7 @@ public class MainFrame extends JFrame {
             @Override
             public void run() {
                 MainFrame mf = new MainFrame();
-                mf.checkCommandLineArgouments(args);
+                mf.checkCommandLineArguments(args);
                 mf.setVisible(true);
                 MainFrame.playSound("programstart.wav");
             }

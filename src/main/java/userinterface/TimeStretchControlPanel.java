@@ -23,7 +23,7 @@ public class  TimeStretchControlPanel extends JPanel {
     private ControlPanel controlPanel1;
     private StretchPanel stretchPanel1;
     private TimeLineInfoPanel timeLineInfoPanel1;
-    private TimelinePanel slideshowPanel1;
+    private TimelinePanel timelinePanel1;
 
     public TimeStretchControlPanel() {
         initComponents();
@@ -31,7 +31,7 @@ public class  TimeStretchControlPanel extends JPanel {
 
        private void initComponents() {
 
-        slideshowPanel1 = new TimelinePanel();
+        timelinePanel1 = new TimelinePanel();
         stretchPanel1 = new StretchPanel();
         timeLineInfoPanel1 = new TimeLineInfoPanel();
         controlPanel1 = new ControlPanel();
@@ -49,7 +49,7 @@ public class  TimeStretchControlPanel extends JPanel {
                 .addComponent(stretchPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(controlPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                .addComponent(slideshowPanel1, GroupLayout.PREFERRED_SIZE, 447, GroupLayout.PREFERRED_SIZE))
+                .addComponent(timelinePanel1, GroupLayout.PREFERRED_SIZE, 447, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(timeLineInfoPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
         layout.setVerticalGroup(
@@ -57,7 +57,7 @@ public class  TimeStretchControlPanel extends JPanel {
                 .addGroup(layout.createSequentialGroup()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                .addComponent(slideshowPanel1, GroupLayout.PREFERRED_SIZE, 92, GroupLayout.PREFERRED_SIZE)
+                .addComponent(timelinePanel1, GroupLayout.PREFERRED_SIZE, 92, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                 .addComponent(stretchPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -71,7 +71,7 @@ public class  TimeStretchControlPanel extends JPanel {
     }
 
     public TimelinePanel getTimelinePanel1() {
-        return slideshowPanel1;
+        return timelinePanel1;
     }
 
     public ControlPanel getControlPanel() {
@@ -88,7 +88,7 @@ public class  TimeStretchControlPanel extends JPanel {
      */
     public void setupInternalPanels() {
         timeLineInfoPanel1.setupPanel();
-        slideshowPanel1.setUpSlider();
+        timelinePanel1.setUpSlider();
         controlPanel1.setupControlPanel();
         
         

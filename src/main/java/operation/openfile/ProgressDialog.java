@@ -73,7 +73,7 @@ public class ProgressDialog extends JDialog implements Runnable
 			{
 				// Reads the static field at run time, so a later change call can override this
 				// update before it runs.
-				int number = getAantal();
+				int number = getProgress();
 				// Any value at or above the maximum, or below zero, closes the dialog, so
 				// change(max) is the way to finish.
 				if( number < progressBar.getMaximum() && number >= 0 )
@@ -101,7 +101,7 @@ public class ProgressDialog extends JDialog implements Runnable
 	 * 
 	 * @return The current progress state
 	 */
-	public static int getAantal()
+	public static int getProgress()
 	{
 		return number;
 	}

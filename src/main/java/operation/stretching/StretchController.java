@@ -35,9 +35,9 @@ public class StretchController {
         nf.setMaximumFractionDigits(2);
         // Shown with at most two decimals in the default locale, for example a stretch of 1.05
         // displays as 105%.
-        String myString = nf.format(controller.getStretch() * 100);
+        String percentage = nf.format(controller.getStretch() * 100);
 
         JTextField stretchText = pan.getStretchField();
-        stretchText.setText(myString + "%");
+        stretchText.setText(percentage + "%");
     }
 }
