@@ -67,7 +67,7 @@ public class Controller extends VirtualCSound {
         // The loop end starts at the full duration, in milliseconds like the other loop bounds.
         this.duration=info.getLength();
         this.loopStart.setMillis(0);
-        this.loopEnd.setMillis((int)Math.round(duration));
+        this.loopEnd.setMillis(Math.round(duration));
         skip=0;
         this.loop.setLoop(false);
         this.playing.setPlaying(false);
@@ -189,7 +189,7 @@ public class Controller extends VirtualCSound {
      */
     public void setStretch(double stretch) {
         this.stretch = stretch;
-        stretch = (double) Math.round(stretch*100);
+        stretch = Math.round(stretch*100);
         stretch = stretch/100;
         setDoubleParameter("stretch", stretch);
     }

@@ -34,7 +34,7 @@ public class TimerUpdaterTask extends TimerTask {
     public void run() {
         // Runs once per second; time is in ms and advances by the playback speed, e.g. 1100 ms at
         // stretch 1.1.
-        controller.setTime((long) (controller.getTime() + controller.getStretch()*1000));
+        controller.setTime(controller.getTime() + controller.getStretch()*1000);
         // Both values are in milliseconds; once time passes the end, playback stops.
         if (controller.getTime() > controller.getDuration()){
             log.info("TimerUpdaterTask: getTime = "+

@@ -83,7 +83,7 @@ public class InfoPanel extends JPanel
         // per field.
         this.infoLabel.setText(outputText);
         // An alignment of 0.5 centers the label along each axis for layouts that honor alignment.
-        this.infoLabel.setAlignmentX((float) 0.5);
-        this.infoLabel.setAlignmentY((float) 0.5);
+        this.infoLabel.setAlignmentX(0.5f);
+        this.infoLabel.setAlignmentY(0.5f);
     }
 }

@@ -85,9 +85,6 @@ public class MainFrame extends JFrame {
         // starts with no file. main calls this after construction but before setVisible, so
         // OpenController runs before the window appears.
         if (args.length >= 1) {
-            args[0].replace("/", "//");
-            args[0].replace("\\", "\\\\");
-
             final File file = new File(args[0]);
             log.log(Level.INFO, "args[0]: {0}", args[0]);
 
@@ -290,7 +287,7 @@ public class MainFrame extends JFrame {
                                    controller.setLoopEnd((int) controller.getDuration());
                                    break;
                             
-                        case KeyEvent.VK_I: controller.setLoopEnd((int) controller.getLoopEnd()-1000);
+                        case KeyEvent.VK_I: controller.setLoopEnd(controller.getLoopEnd()-1000);
                                   break;
                                 
                         // J and K set the loop start or end to the current getTime value
@@ -305,7 +302,7 @@ public class MainFrame extends JFrame {
                         case KeyEvent.VK_L: LoopControl.clickLoop(timeStretchControlPanel1.getTimeLineInfoPanel1());
                                   break;
                             
-                        case KeyEvent.VK_O: controller.setLoopEnd((int) controller.getLoopEnd()+1000);
+                        case KeyEvent.VK_O: controller.setLoopEnd(controller.getLoopEnd()+1000);
                                   break;
 
                         case KeyEvent.VK_R: SettingsRestorer sr = new SettingsRestorer(null, tracksPanel1);
@@ -318,11 +315,11 @@ public class MainFrame extends JFrame {
                                   soloc.execute();
                                   break;
                             
-                        case KeyEvent.VK_U: controller.setLoopStart((int) controller.getLoopStart()+1000);
+                        case KeyEvent.VK_U: controller.setLoopStart(controller.getLoopStart()+1000);
                                   break;
                             
                         case KeyEvent.VK_Y: log.info("premuto Y");
-                                  controller.setLoopStart((int) controller.getLoopStart()-1000);
+                                  controller.setLoopStart(controller.getLoopStart()-1000);
                                   log.log(Level.INFO, "loopStart: {0}", controller.getLoopStart());
                                   break;
                             

@@ -206,7 +206,7 @@ public class  TimeLineInfoPanel extends JPanel implements Observer {
      */
     private void setEndButtonActionPerformed(ActionEvent evt) {                                             
         Controller controller = MainFrame.getController();
-        controller.setLoopEnd((int) Math.round(controller.getTime()));
+        controller.setLoopEnd(Math.round(controller.getTime()));
     }                                            
 
     /**

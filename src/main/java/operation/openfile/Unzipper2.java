@@ -40,7 +40,6 @@ public class Unzipper2
 		ZipInputStream zin = new ZipInputStream( fin );
 		ZipEntry ze = null;
 		byte[] buffer = new byte[ 1024 ];
-		int i = 0;
 
 		// create an mpp2project directory before creating all its
 		// subdirectories and files

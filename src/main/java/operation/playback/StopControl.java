@@ -1,7 +1,5 @@
 package operation.playback;
 
-import java.awt.event.ActionEvent;
-
 import javax.swing.JToggleButton;
 
 import operation.Controller;
@@ -14,11 +12,9 @@ import userinterface.MainFrame;
  */
 public class StopControl {
 
-    private ActionEvent evt;
     private ControlPanel pan;
 
     public StopControl(ControlPanel pan) {
-        this.evt = evt;
         this.pan = pan;
     }
 

@@ -35,8 +35,8 @@ public class DefaultSettingsRestorer {
         setUpButtons(info);
 
         controller.setLoopStart(0L);
-        // The loop end becomes the whole duration rounded to an int, for example 183.6 gives 184.
-        controller.setLoopEnd((int) Math.round(controller.getDuration()));
+        // The loop end becomes the whole duration rounded, for example 183.6 gives 184.
+        controller.setLoopEnd(Math.round(controller.getDuration()));
 
 
         JOptionPane.showMessageDialog(null, "settings are restored to default.");

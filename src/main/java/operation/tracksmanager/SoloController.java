@@ -30,8 +30,6 @@ public class SoloController
 
     	this.trackKey = trackKey;
     	
-    	this.pan.getButtons();
-    	
     	int switchSum = 0;
     	
     	if (switcher)

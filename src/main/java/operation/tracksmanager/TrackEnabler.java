@@ -36,7 +36,7 @@ public class TrackEnabler
         {
             // Compares references against each button; if none matches, the index keeps its
             // default of 0.
-            if ((JToggleButton) evt.getSource() == buttons[i])
+            if (evt.getSource() == buttons[i])
             {    /* bottone trovato */
                 toggleButtonPressed = i;
             }
@@ -76,8 +76,6 @@ public class TrackEnabler
 
         // A SELECTED change restores the knob volume, so a knob at 0.3 gives 0.6.
         DKnob[] knobs = panel.getKnobs();
-
-        panel.getButtons();
 
         if (evt.getStateChange() == ItemEvent.DESELECTED)
         {

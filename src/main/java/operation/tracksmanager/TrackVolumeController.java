@@ -54,7 +54,7 @@ public class TrackVolumeController
         // Retrieve del knob coinvolto
         for (int i = 0; i < knobs.length; i++)
         {
-            if ((DKnob)evt.getSource() == knobs[i])
+            if (evt.getSource() == knobs[i])
             {
                 //knob trovato
                 knobSelected = i;
@@ -93,7 +93,6 @@ public class TrackVolumeController
     public TrackVolumeController(TracksPanel panel, int key, boolean switcher)
     {
         this.panel = panel;
-        panel.getKnobs();
         
         int switchSum = 0;
     	
