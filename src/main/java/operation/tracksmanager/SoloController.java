@@ -37,8 +37,8 @@ public class SoloController
     		switchSum = 10; 
     	}
     	
-    	// The keys '1' to '9' become indices 0 to 8, and '0' becomes 9; the
-    	// switcher adds 10, so '3' with it on gives 12.
+    	// The keys '1' to '9' become indices 0 to 8, and '0' becomes 9; the switcher adds 10, so
+    	// '3' with it on gives 12.
     	if (trackKey >= KeyEvent.VK_1) //dalla traccia 1 alla traccia 9
     		this.trackKey = trackKey - KeyEvent.VK_1 + switchSum;
     	else if (trackKey == KeyEvent.VK_0) //sta premendo il tasto 0
